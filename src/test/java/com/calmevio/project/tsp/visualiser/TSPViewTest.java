@@ -78,6 +78,16 @@ public class TSPViewTest{
 		assertPixel(Color.GREEN, image, image.getWidth()-10, 10);
 	}
 
+	private static void assertMessageShown(BufferedImage image){
+		boolean white = false;
+		for(int row = image.getHeight()/2-12; row <= image.getHeight()/2; row++){
+			for(int column = 0; column < 100; column++){
+				white |= image.getRGB(column, row) == Color.WHITE.getRGB();
+			}
+		}
+		assertTrue("no white message at mid-height", white);
+	}
+
 	@Test
 	public void tourOfFewerThanTwoCitiesShowsMessage(){
 		PrintStream out = System.out;
@@ -85,20 +95,12 @@ public class TSPViewTest{
 		System.setOut(new PrintStream(printed, true));
 		try{
 			TSPView view = new TSPView(new Location[0]);
-			BufferedImage image = paint();
-			boolean white = false;
-			for(int row = image.getHeight()/2-12; row <= image.getHeight()/2; row++){
-				for(int column = 0; column < 100; column++){
-					white |= image.getRGB(column, row) == Color.WHITE.getRGB();
-				}
-			}
-			assertTrue("no white message at mid-height", white);
+			assertMessageShown(paint());
 			assertTrue(printed.toString().contains("No route to draw."));
 
-			printed.reset();
+			// The window's own repaints print too, so the one-city case is read off the image alone.
 			view.updateSolution(new Location[]{A});
-			paint();
-			assertTrue(printed.toString().contains("No route to draw."));
+			assertMessageShown(paint());
 		}finally{
 			System.setOut(out);
 		}
