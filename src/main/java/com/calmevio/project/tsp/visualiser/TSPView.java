@@ -75,12 +75,11 @@ public class TSPView extends JFrame implements TSPViewerInterface{
 
 			int width = getWidth(), height = getHeight();
 
-			// The bounds are truncated to int, so fractional coordinates can land slightly past
-			// the 10-pixel margin. The orElse defaults apply only to an empty array.
-			int max_x = (int) Arrays.stream(route).mapToDouble(l->l.getX()).max().orElse(1.0);
-			int max_y = (int) Arrays.stream(route).mapToDouble(l->l.getY()).max().orElse(1.0);
-			int min_x = (int) Arrays.stream(route).mapToDouble(l->l.getX()).min().orElse(0.0);
-			int min_y = (int) Arrays.stream(route).mapToDouble(l->l.getY()).min().orElse(0.0);
+			// The orElse defaults apply only to an empty array.
+			double max_x = Arrays.stream(route).mapToDouble(l->l.getX()).max().orElse(1.0);
+			double max_y = Arrays.stream(route).mapToDouble(l->l.getY()).max().orElse(1.0);
+			double min_x = Arrays.stream(route).mapToDouble(l->l.getX()).min().orElse(0.0);
+			double min_y = Arrays.stream(route).mapToDouble(l->l.getY()).min().orElse(0.0);
 
 			for(int i = 0; i < route.length-1; i++){
 				Location l1 = route[i];
@@ -113,12 +112,15 @@ public class TSPView extends JFrame implements TSPViewerInterface{
 		}
 
 		public void drawCities(Location[] route, Graphics g, Color c){
+			if(route == null){
+				return;
+			}
 			g.setColor(c);
 
-			int max_x = (int) Arrays.stream(route).mapToDouble(l->l.getX()).max().orElse(1.0);
-			int max_y = (int) Arrays.stream(route).mapToDouble(l->l.getY()).max().orElse(1.0);
-			int min_x = (int) Arrays.stream(route).mapToDouble(l->l.getX()).min().orElse(0.0);
-			int min_y = (int) Arrays.stream(route).mapToDouble(l->l.getY()).min().orElse(0.0);
+			double max_x = Arrays.stream(route).mapToDouble(l->l.getX()).max().orElse(1.0);
+			double max_y = Arrays.stream(route).mapToDouble(l->l.getY()).max().orElse(1.0);
+			double min_x = Arrays.stream(route).mapToDouble(l->l.getX()).min().orElse(0.0);
+			double min_y = Arrays.stream(route).mapToDouble(l->l.getY()).min().orElse(0.0);
 
 			for(Location l : route){
 				int x = getHeight() - map(l.getX(), min_x, max_x, 10, getHeight()-10);
@@ -132,6 +134,8 @@ public class TSPView extends JFrame implements TSPViewerInterface{
 		@Override
 		public void paintComponent(Graphics g){
 			super.paintComponent(g);
+			// Draw on a copy: Swing goes on painting with g after this method returns.
+			g = g.create();
 
 			int width = getWidth();
 			int height = getHeight();

@@ -47,9 +47,15 @@ public class TSPViewTest{
 
 	@Test
 	public void showsTourScaledToThePanel(){
-		new TSPView(new Location[]{A, B, C});
+		TSPView view = new TSPView(new Location[]{A, B, C});
 		assertEquals(500, shown().getWidth());
-		BufferedImage image = paint();
+		assertScaled(paint());
+		// Coordinates that all lie below one fill the panel too.
+		view.updateSolution(new Location[]{new Location(0, 0), new Location(0.5, 0), new Location(0, 0.5)});
+		assertScaled(paint());
+	}
+
+	private static void assertScaled(BufferedImage image){
 		int w = image.getWidth(), h = image.getHeight();
 		assertPixel(Color.BLACK, image, w-20, 20);
 		assertPixel(Color.GREEN, image, 10, 10);
@@ -100,6 +106,9 @@ public class TSPViewTest{
 
 			// The window's own repaints print too, so the one-city case is read off the image alone.
 			view.updateSolution(new Location[]{A});
+			assertMessageShown(paint());
+
+			view.updateSolution(null);
 			assertMessageShown(paint());
 		}finally{
 			System.setOut(out);
