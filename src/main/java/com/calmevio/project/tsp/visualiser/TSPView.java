@@ -46,11 +46,11 @@ public class TSPView extends JFrame implements TSPViewerInterface{
 			this.route = route;
 		}
 
-		//Linearly rescales d from [min_x, max_x] to [out_min, out_max].
-		int map(double d, double min_x, double max_x, long out_min, long out_max) {
+		//Linearly rescales d from [in_min, in_max] to [out_min, out_max].
+		int map(double d, double in_min, double in_max, long out_min, long out_max) {
 			// For example, d=5 in [0,10] onto [10,490] gives 5*480/10+10 = 250. Equal min and max
 			// divide by zero, and the int cast then yields 0 or an int extreme.
-			return (int) ((d-min_x) * (out_max-out_min) / (max_x - min_x) + out_min);
+			return (int) ((d-in_min) * (out_max-out_min) / (in_max - in_min) + out_min);
 		}
 
 		public void updateSolution(Location[] route){
